@@ -61,6 +61,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         mFragmentList.add(mActivityFragment);
         mInteractFragment = new InteractFragment() ;
         mFragmentList.add(mInteractFragment);
+        mVideoFragment = new VideoFragment() ;
+        mFragmentList.add(mVideoFragment);
         mViewPager.setAdapter(mChildAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
