@@ -1,6 +1,7 @@
 package com.solbeno.xincap.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -40,9 +41,9 @@ public class VideoFragment extends BaseFragment{
     private void initView (View parentView)
     {
          mWebView = (WebView) parentView.findViewById(R.id.webView) ;
-        RSAUtil.encryptData (App.mUser.userId ,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbJzmbLVws1Lp7kCS5bkhxwvGsR8U8sO3n2f8N1umx0ggNkP+PUB4gT2bJmh9BDPBmUMXKwQ829/E4ItZ1ppoXyDYNJJ7ja+NUYWCN3gmm6uGfRXP/DYlO4ZabNj56+IyEvHQmMrmZM9VIxoSmtfrK+aieFGfRLGFEymclH/yjlQIDAQAB");
+        String key = RSAUtil.encryptData (App.mUser.userId ,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbJzmbLVws1Lp7kCS5bkhxwvGsR8U8sO3n2f8N1umx0ggNkP+PUB4gT2bJmh9BDPBmUMXKwQ829/E4ItZ1ppoXyDYNJJ7ja+NUYWCN3gmm6uGfRXP/DYlO4ZabNj56+IyEvHQmMrmZM9VIxoSmtfrK+aieFGfRLGFEymclH/yjlQIDAQAB");
         String userID = App.mUser.userId ;
-        String url ="http://web.example/video/videoListHtm?key="+ userID;
+        String url ="https://web.example/video/videoListHtm?key="+ Uri.encode(key);
         mLoadUrl = url;
         Log.e("","userId = "+userID);
         Log.e("","url = "+url);

@@ -39,7 +39,9 @@ public class VideoTest {
         main.findViewById(R.id.indicator_four).performClick();
         await(() -> true);
         WebView list = (WebView) main.findViewById(R.id.webView);
-        assertEquals("http://web.example/video/videoListHtm?key=1001", shadowOf(list).getLastLoadedUrl());
+        String[] url = shadowOf(list).getLastLoadedUrl().split("=", 2);
+        assertEquals("https://web.example/video/videoListHtm?key", url[0]);
+        assertEquals(128, android.util.Base64.decode(android.net.Uri.decode(url[1]), 0).length);
 
         Object bridge = shadowOf(list).getJavascriptInterface("android");
         Method onItemClicked = bridge.getClass().getMethod("onItemClicked", String.class);
