@@ -182,10 +182,10 @@ public class RequestUrl {
         if (isQuery) {
             s=VerifyUtil.generateVerifiedUrl(url,verimap,null);
         } else {
-            String veriy=getVerify(verimap);
-            Log.e("minrui", "veriy="+veriy);
+            String verify=getVerify(verimap);
+            Log.e("minrui", "verify="+verify);
             StringBuffer stringbuffer=new StringBuffer(url);
-            stringbuffer.append("?verify=").append(veriy);
+            stringbuffer.append("?verify=").append(verify);
             s=stringbuffer.toString();
         }
         return s;
@@ -223,8 +223,7 @@ public class RequestUrl {
 		for (int j=0;j<string_array.length;j++) {
 			stringbuffer.append(string_array[j]);
 		}
-		String paramstr=stringbuffer.toString();
-		String verifystr=new String(Hex.encodeHex(DigestUtils.sha(paramstr)));
+		String verifystr=new String(Hex.encodeHex(DigestUtils.sha(stringbuffer.toString())));
 		Log.e("minrui", "加密hou字符串="+verifystr);
 		return verifystr;
 	}
@@ -245,9 +244,7 @@ public class RequestUrl {
 			for (int j=0;j<string_array.length;j++) {
 				stringbuffer.append(string_array[j]);
 			}
-			String paramstr=stringbuffer.toString();
-			String verifystr=new String(Hex.encodeHex(DigestUtils.sha(paramstr)));
-			return verifystr;
+			return new String(Hex.encodeHex(DigestUtils.sha(stringbuffer.toString())));
 		}
 		return null;
 	}
