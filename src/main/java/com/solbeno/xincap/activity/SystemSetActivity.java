@@ -1,7 +1,6 @@
 package com.solbeno.xincap.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,8 +56,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 
         //获取应用版本号
         mTextViewVersionCode = (TextView)findViewById(R.id.textViewVersionCode);
-        String versionCode ="当前版本V" + getVersionCode();
-        mTextViewVersionCode.setText(versionCode);
+        mTextViewVersionCode.setText("当前版本V" + getVersionName());
 
         mUpdateManager = new UpdateManager(this);
         mUpdateManager.setOnUpdateListener(new UpdateManager.OnUpdateListener() {
@@ -86,8 +84,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
                     JSONObject obj = response.optJSONObject("content");
                     if (obj != null) {
                         String versionCode = obj.optString("versionCode");
-                        String code = getVersionCode();
-                        if (versionCode.compareTo(code) > 0) {
+                        if (versionCode.compareTo(getVersionName()) > 0) {
                             set_version_img.setVisibility(View.VISIBLE);
                         }else{
                             set_version_img.setVisibility(View.GONE);
@@ -99,17 +96,15 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
     }
 
     //获取当前版本号
-    private String getVersionCode() {
-        String versionCode = "0";
+    private String getVersionName() {
+        String versionName = "0";
         try {
-            String version = mContext.getPackageName();
-            PackageInfo info = mContext.getPackageManager().getPackageInfo(version, 0);
-            versionCode = info.versionName;
+            versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionCode;
+        return versionName;
     }
     @Override
     public void onClick(View v) {
@@ -152,7 +147,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
                     if (obj != null) {
                         String versionCode = obj.optString("versionCode");
                         String apkUrl = obj.optString("downloadUrl");
-                        Boolean forceUpdate = obj.optBoolean("forceUpdate");
+                        boolean forceUpdate = obj.optBoolean("forceUpdate");
                         String updateContent=obj.optString("updateContent", "");
                         updateContent=Util.checkNetString(updateContent, "");
 
