@@ -223,8 +223,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id =v.getId() ;
-        switch (id)
+        switch (v.getId())
         {
             case R.id.scan: {
                 Intent intent = new Intent(mContext,MipcaActivityCapture.class) ;

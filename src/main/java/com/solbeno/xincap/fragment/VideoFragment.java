@@ -42,10 +42,9 @@ public class VideoFragment extends BaseFragment{
     {
          mWebView = (WebView) parentView.findViewById(R.id.webView) ;
         String key = RSAUtil.encryptData (App.mUser.userId ,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDbJzmbLVws1Lp7kCS5bkhxwvGsR8U8sO3n2f8N1umx0ggNkP+PUB4gT2bJmh9BDPBmUMXKwQ829/E4ItZ1ppoXyDYNJJ7ja+NUYWCN3gmm6uGfRXP/DYlO4ZabNj56+IyEvHQmMrmZM9VIxoSmtfrK+aieFGfRLGFEymclH/yjlQIDAQAB");
-        String userID = App.mUser.userId ;
         String url ="https://web.example/video/videoListHtm?key="+ Uri.encode(key);
         mLoadUrl = url;
-        Log.e("","userId = "+userID);
+        Log.e("","userId = "+App.mUser.userId);
         Log.e("","url = "+url);
         mWebView.addJavascriptInterface(new JavascriptInterface(),"android");
         mWebView.setWebChromeClient(new WebChromeClient()
