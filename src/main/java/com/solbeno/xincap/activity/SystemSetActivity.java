@@ -1,7 +1,6 @@
 package com.solbeno.xincap.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +55,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
 
         //获取应用版本号
         mTextViewVersionCode = (TextView)findViewById(R.id.textViewVersionCode);
-        mTextViewVersionCode.setText("当前版本V" + getVersionName());
+        mTextViewVersionCode.setText("当前版本V" + UpdateManager.getVersionName(mContext));
 
         mUpdateManager = new UpdateManager(this);
         mUpdateManager.setOnUpdateListener(new UpdateManager.OnUpdateListener() {
@@ -84,7 +83,7 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
                     JSONObject obj = response.optJSONObject("content");
                     if (obj != null) {
                         String versionCode = obj.optString("versionCode");
-                        if (versionCode.compareTo(getVersionName()) > 0) {
+                        if (versionCode.compareTo(UpdateManager.getVersionName(mContext)) > 0) {
                             set_version_img.setVisibility(View.VISIBLE);
                         }else{
                             set_version_img.setVisibility(View.GONE);
@@ -95,17 +94,6 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
         }, errorListener);
     }
 
-    //获取当前版本号
-    private String getVersionName() {
-        String versionName = "0";
-        try {
-            versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        return versionName;
-    }
     @Override
     public void onClick(View v) {
         if(v.equals(btnBack)){

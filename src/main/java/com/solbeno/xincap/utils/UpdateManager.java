@@ -46,14 +46,20 @@ public class UpdateManager {
         mUpdateContent = updateContent;
     }
 
-    public void checkUpdate(boolean force) {
+    //获取当前版本号
+    public static String getVersionName(Context context) {
         String versionName = "0";
         try {
-            versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        boolean isUpdate = mVersionCode.compareTo(versionName) > 0;
+
+        return versionName;
+    }
+
+    public void checkUpdate(boolean force) {
+        boolean isUpdate = mVersionCode.compareTo(getVersionName(mContext)) > 0;
         if (mOnUpdateListener != null) {
             mOnUpdateListener.onUpdate(isUpdate);
         }
